@@ -408,6 +408,7 @@ public class testPlayer2
             {
                 addMove(0, Integer.parseInt(ls.get(0)));
             }
+            writeBoard();
             
             // Calculate and go calculated move
             double maxValue = -4294967296.0; // run out of int

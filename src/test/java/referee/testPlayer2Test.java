@@ -149,13 +149,14 @@ public class testPlayer2Test
 
     // Job 8
     @Test
-    public void searchLogHoldsTheDepthOfEveryLeaf() throws IOException
+    public void searchLogHoldsTheBoardThenTheDepthOfEveryLeaf() throws IOException
     {
         File log = new File("tree.txt");
         log.delete();
         // With a time limit of 0 each root column is a leaf at full depth.
         feed(new testPlayer2(), "p1 other p2 AI", "3 3 3 1 0", "1 1");
-        assertEquals(Arrays.asList("2000", "2000", "2000"), Files.readAllLines(log.toPath()));
+        assertEquals(Arrays.asList("0 0 0 ", "0 0 0 ", "0 -1 0 ", "", "2000", "2000", "2000"),
+            Files.readAllLines(log.toPath()));
     }
 
     @Test
