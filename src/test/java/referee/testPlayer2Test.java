@@ -212,19 +212,22 @@ public class testPlayer2Test
         assertFalse(p.addPop(1, 2));
 
         assertTrue(p.addPop(0, 2));
-        int[] popped = new int[6];
-        for (int i = 0; i < 6; i++)
-        {
-            popped[i] = p.board[i][2];
-        }
-        assertArrayEquals(new int[] {1, -1, 1, 1, -1, 0}, popped);
+        assertArrayEquals(new int[] {1, -1, 1, 1, -1, 0}, column(p, 2));
         assertTrue(p.validPop(1, 2));
         assertFalse(p.validPop(0, 2));
 
         p.undoPop(0, 2);
-        for (int i = 0; i < 6; i++)
+        assertArrayEquals(column, column(p, 2));
+    }
+
+    // The column's cells from the bottom row up.
+    private int[] column(testPlayer2 p, int x)
+    {
+        int[] cells = new int[p.boardHeight];
+        for (int i = 0; i < p.boardHeight; i++)
         {
-            assertEquals(column[i], p.board[i][2]);
+            cells[i] = p.board[i][x];
         }
+        return cells;
     }
 }
