@@ -323,7 +323,7 @@ public class testPlayer2
         boolean hasWinner = hasWinner();
         // Each root column gets its own budget, since calculateValue resets time1. With timeLimit
         // 10 and boardWidth 7: 10*1000/7 - 100 = 1328 ms.
-        if(depth == 0 || hasWinner || time2 - time1 >= (long)(timeLimit * 1000 / boardWidth - 100)) {
+        if(depth == 0 || hasWinner || time2 - time1 >= timeLimit * 1000 / boardWidth - 100) {
             int score = 0;
             if(hasWinner)
             {
