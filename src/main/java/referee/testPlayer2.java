@@ -229,8 +229,8 @@ public class testPlayer2
                 boolean opponentWin = true;
                 for(int z = 0; z < N; z++)
                 {
-                    if((playerWin && board[y + z][x] != 1)) playerWin = false;
-                    if((opponentWin && board[y + z][x] != -1)) opponentWin = false;
+                    if(playerWin && board[y + z][x] != 1) playerWin = false;
+                    if(opponentWin && board[y + z][x] != -1) opponentWin = false;
                 }
                 if(playerWin)
                 {
@@ -252,8 +252,8 @@ public class testPlayer2
                 boolean opponentWin = true;
                 for(int z = 0; z < N; z++)
                 {
-                    if((playerWin && board[y][x + z] != 1)) playerWin = false;
-                    if((opponentWin && board[y][x + z] != -1)) opponentWin = false;
+                    if(playerWin && board[y][x + z] != 1) playerWin = false;
+                    if(opponentWin && board[y][x + z] != -1) opponentWin = false;
                 }
                 if(playerWin)
                 {
@@ -275,8 +275,8 @@ public class testPlayer2
                 boolean opponentWin = true;
                 for(int z = 0; z < N; z++)
                 {
-                    if((playerWin && board[y + z][x + z] != 1)) playerWin = false;
-                    if((opponentWin && board[y + z][x + z] != -1)) opponentWin = false;
+                    if(playerWin && board[y + z][x + z] != 1) playerWin = false;
+                    if(opponentWin && board[y + z][x + z] != -1) opponentWin = false;
                 }
                 if(playerWin)
                 {
@@ -300,8 +300,8 @@ public class testPlayer2
                 boolean opponentWin = true;
                 for(int z = 0; z < N; z++)
                 {
-                    if((playerWin && board[y + z][x - z] != 1)) playerWin = false;
-                    if((opponentWin && board[y + z][x - z] != -1)) opponentWin = false;
+                    if(playerWin && board[y + z][x - z] != 1) playerWin = false;
+                    if(opponentWin && board[y + z][x - z] != -1) opponentWin = false;
                 }
                 if(playerWin)
                 {
