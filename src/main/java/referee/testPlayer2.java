@@ -64,7 +64,7 @@ public class testPlayer2
     long timeLimit;
     int[][] board;
     int playerPop = 1, opponentPop = 1;
-    long time1;
+    long searchStart;
 
     // Add a piece if possible, return if successfully added
     boolean addMove(int isSelf, int column)
@@ -207,7 +207,7 @@ public class testPlayer2
     {
         // The search starts with our piece placed, so the first level below is the opponent's
         // turn.
-        time1 = System.currentTimeMillis();
+        searchStart = System.currentTimeMillis();
         addMove(1, column);
         int value = minimax(MAX_DEPTH, Integer.MIN_VALUE, Integer.MAX_VALUE, false);
         undoMove(column);
@@ -319,11 +319,11 @@ public class testPlayer2
     }
     int minimax(int depth, int alpha, int beta, boolean maximizingPlayer)
     {
-        long time2 = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         boolean hasWinner = hasWinner();
-        // Each root column gets its own budget, since calculateValue resets time1. With timeLimit
-        // 10 and boardWidth 7: 10*1000/7 - 100 = 1328 ms.
-        if(depth == 0 || hasWinner || time2 - time1 >= timeLimit * 1000 / boardWidth - 100) {
+        // Each root column gets its own budget, since calculateValue resets searchStart. With
+        // timeLimit 10 and boardWidth 7: 10*1000/7 - 100 = 1328 ms.
+        if(depth == 0 || hasWinner || now - searchStart >= timeLimit * 1000 / boardWidth - 100) {
             int score = 0;
             if(hasWinner)
             {
