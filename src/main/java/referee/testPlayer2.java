@@ -473,11 +473,11 @@ public class testPlayer2
     }
     
     public static void main(String[] args) throws IOException {
-        testPlayer2 rp = new testPlayer2();
+        testPlayer2 player = new testPlayer2();
         // The name is printed before any input is read.
-        System.out.println(rp.playerName);
+        System.out.println(player.playerName);
         while (true) {
-            rp.processInput();
+            player.processInput();
         }
     }
 }
