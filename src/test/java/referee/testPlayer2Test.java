@@ -61,7 +61,6 @@ public class testPlayer2Test
         return new ProcessBuilder(java, "-cp", classes, "referee.testPlayer2").redirectErrorStream(true).start();
     }
 
-    // Job 1
     @Test(timeout = 10000)
     public void startPrintsTheNameBeforeReadingAnything() throws Exception
     {
@@ -77,7 +76,6 @@ public class testPlayer2Test
         }
     }
 
-    // Job 2
     @Test
     public void seatLineMakesItPlayerOneOrTwo() throws IOException
     {
@@ -87,7 +85,6 @@ public class testPlayer2Test
         assertEquals(Arrays.asList("Something is wrong"), printed());
     }
 
-    // Job 3
     @Test
     public void setupMakesTheBoardAndTheFirstMoverDropsInTheMiddle() throws IOException
     {
@@ -103,7 +100,6 @@ public class testPlayer2Test
         assertEquals(1, first.board[0][3]);
     }
 
-    // Job 4
     @Test
     public void replyToADropBlocksTheOpponentsLine() throws IOException
     {
@@ -114,7 +110,6 @@ public class testPlayer2Test
         assertEquals(1, p.board[3][3]);
     }
 
-    // Job 5
     @Test
     public void replyToAPopShiftsTheColumnAndStopsSearchingPops() throws IOException
     {
@@ -128,7 +123,6 @@ public class testPlayer2Test
         assertTrue(printed().get(0).matches("[0-3] 1"));
     }
 
-    // Job 6
     @Test(timeout = 10000)
     public void gameOverLinePrintsAndEndsWithStatusZero() throws Exception
     {
@@ -139,7 +133,6 @@ public class testPlayer2Test
         assertEquals("AI\ngame over!!!\n", new String(game.getInputStream().readAllBytes()));
     }
 
-    // Job 7
     @Test
     public void anyOtherLineIsRefused() throws IOException
     {
@@ -147,7 +140,6 @@ public class testPlayer2Test
         assertEquals(Arrays.asList("not what I want"), printed());
     }
 
-    // Job 8
     @Test
     public void searchLogHoldsTheBoardThenTheDepthOfEveryLeaf() throws IOException
     {
